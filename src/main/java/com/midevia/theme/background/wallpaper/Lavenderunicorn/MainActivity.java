@@ -34,16 +34,16 @@ import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.Service;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.InfoVO;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.PreviewInfoVO;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.TrackingResultVO;
-import com.midevia.theme.background.wallpaper.Lavenderunicorn.dialog.ApplyDialog;
-import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.adapter.EmoticonRankAdapter;
+import com.midevia.theme.background.wallpaper.Lavenderunicorn.appdialog.ProgressDialogManager;
+import com.midevia.theme.background.wallpaper.Lavenderunicorn.dialog.AppSelectDialog;
+import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.adapter.BannerAdapter;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.adapter.PreviewAdapter;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.adapter.RecommendAdapter;
-import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.adapter.RecommendEmoticonAdapter;
+import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.adapter.RankAdapter;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.decoration.GridSpacingItemDecoration;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.decoration.HorizontalSpacingItemDecoration;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.decoration.VerticalSpacingItemDecoration;
-import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.listener.OnItemClickListener;
-import com.midevia.theme.background.wallpaper.Lavenderunicorn.util.LoadingProgress;
+import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.listener.ClickListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -83,13 +83,13 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private AdView adView;
 
-    private OnItemClickListener previewClickListener;
+    private ClickListener previewClickListener;
 
     private String activityClassName = null;
     private String targetPackageName = null;
     private String appFolderPath = null;
 
-    private ApplyDialog applyDialog;
+    private AppSelectDialog applyDialog;
 
     private static MediaScannerConnection scanner;
 
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                 Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.plumtree.example/").addConverterFactory(JacksonConverterFactory.create()).build();
                 apiService = retrofit.create(Service.class);
 
-                previewClickListener = new OnItemClickListener() {
+                previewClickListener = new ClickListener() {
                     @Override
                     public void onItemClick(String device, String trackingId, String link) {
                         if (device != null) {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
                 previewRecyclerView.addItemDecoration(new HorizontalSpacingItemDecoration(previewInfo.size(), 10));
 
                 LinearLayoutManager recommendEmoticonLinearLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.VERTICAL, false);
-                recommendEmoticonLinearLayoutManager.c(true);
+                recommendEmoticonLinearLayoutManager.setAutoMeasureEnabled(true);
                 MainActivity.this.recommendEmoticonRecyclerView = (RecyclerView) findViewById(R.id.recommend_emoticon_recycler_view);
                 MainActivity.this.recommendEmoticonRecyclerView.setLayoutManager(recommendEmoticonLinearLayoutManager);
                 MainActivity.this.recommendEmoticonRecyclerView.setNestedScrollingEnabled(false);
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
                             return;
                         }
 
-                        applyDialog = new ApplyDialog(MainActivity.this, new ApplyDialog.OnApplyListener() {
+                        applyDialog = new AppSelectDialog(MainActivity.this, new AppSelectDialog.AppSelectListener() {
                             @Override
                             public void onSaveToGallery() {
                                 if (applyDialog != null) {
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
                                             @Override
                                             protected void onPreExecute() {
                                                 super.onPreExecute();
-                                                LoadingProgress.show(MainActivity.this);
+                                                ProgressDialogManager.show(MainActivity.this);
                                             }
                                             @Override
                                             protected Object doInBackground(Object[] objects) {
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
                                             @Override
                                             protected void onPostExecute(Object o) {
                                                 super.onPostExecute(o);
-                                                LoadingProgress.hide();
+                                                ProgressDialogManager.dismiss();
                                             }
                                         }.execute();
 
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 TedPermission.with(MainActivity.this)
                                         .setPermissionListener(permissionlistener)
-                                        .a(R.string.confirm_setting)
+                                        .setDeniedMessage(R.string.confirm_setting)
                                         .setPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                                         .check();
 
@@ -404,12 +404,12 @@ public class MainActivity extends AppCompatActivity {
                                 InfoVO.DataVO data = result.getData();
                                 if (data.getRecommend_emoticon() != null) {
                                     Log.d(TAG, data.getRecommend_emoticon().toString());
-                                    MainActivity.this.recommendEmoticonRecyclerView.setAdapter(new RecommendEmoticonAdapter(MainActivity.this, data.getRecommend_emoticon(), previewClickListener));
+                                    MainActivity.this.recommendEmoticonRecyclerView.setAdapter(new BannerAdapter(MainActivity.this, data.getRecommend_emoticon(), previewClickListener));
                                 }
 
                                 if (data.getEmoticon_rank() != null) {
                                     Log.d(TAG, data.getEmoticon_rank().toString());
-                                    MainActivity.this.rankEmoticonRecyclerView.setAdapter(new EmoticonRankAdapter(MainActivity.this, data.getEmoticon_rank(), previewClickListener));
+                                    MainActivity.this.rankEmoticonRecyclerView.setAdapter(new RankAdapter(MainActivity.this, data.getEmoticon_rank(), previewClickListener));
                                 }
 
                                 if (data.getRecommend() != null) {
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
                                     MainActivity.this.bannerRecyclerView.setLayoutManager(bannerLayoutManager);
                                     MainActivity.this.bannerRecyclerView.setNestedScrollingEnabled(false);
                                     MainActivity.this.bannerRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(15));
-                                    MainActivity.this.bannerRecyclerView.setAdapter(new RecommendEmoticonAdapter(MainActivity.this, data.getBanner(), previewClickListener));
+                                    MainActivity.this.bannerRecyclerView.setAdapter(new BannerAdapter(MainActivity.this, data.getBanner(), previewClickListener));
                                 }
                             }
                         }

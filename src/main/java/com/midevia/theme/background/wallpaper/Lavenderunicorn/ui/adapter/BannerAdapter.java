@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.c.b.o;
-import com.a.a.c_2;
-import com.a.a.g.a.g;
-import com.a.a.g.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.R;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.InfoVO;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.listener.ClickListener;
@@ -59,17 +61,17 @@ public class BannerAdapter extends RecyclerView.Adapter {
         // new click listener.
         if (vo != null) {
 
-            c_2.b(context)
-            .a(vo.getImage())
-                    .a(new com.a.a.g.c<Drawable>() {
+            Glide.with(context)
+            .load(vo.getImage())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(final Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                             // Once the size is known, scale the item height to the image's aspect ratio
-                            target.a(new g() {
+                            target.getSize(new SizeReadyCallback() {
 
                                 @Override
-                                public void a(int width, int height) {
+                                public void onSizeReady(int width, int height) {
 
                                     // The ratio scales the image to the row's current width. For
                                     // example, a row 1080 px wide and an image 540 × 300 give a
@@ -87,11 +89,11 @@ public class BannerAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-            .a(holder.imageView);
+            .into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.R;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.PreviewInfoVO;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.listener.ClickListener;
@@ -67,11 +67,11 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                 holder.selectedContainer.setVisibility(View.GONE);
             }
 
-            com.a.a.g.d options = new com.a.a.g.d();
-            options.a(itemWidth, itemHeight);
-            options.f();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.override(itemWidth, itemHeight);
+            options.centerCrop();
 
-            c_2.b(context).a(Integer.valueOf(vo.getImage_resource())).a(options).a(holder.imageView);
+            Glide.with(context).load(Integer.valueOf(vo.getImage_resource())).apply(options).into(holder.imageView);
         }
     }
 
@@ -103,9 +103,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                     // selectedPosition changes between the two calls, so the first call gets the
                     // old position and the second gets the new one. On the first selection the old
                     // position is -1.
-                    c(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                     selectedPosition = position;
-                    c(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                 }
 
             }
@@ -152,8 +152,8 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // Clicks are dropped when the position is -1 or no listener is set.
-            if (e() != -1 && listener != null) {
-                listener.onItemClick(e());
+            if (getAdapterPosition() != -1 && listener != null) {
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

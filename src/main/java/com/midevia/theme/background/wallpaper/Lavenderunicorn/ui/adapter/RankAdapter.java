@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.R;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.InfoVO;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.listener.ClickListener;
@@ -65,13 +65,13 @@ public class RankAdapter extends RecyclerView.Adapter {
             // Positions past the third reuse the last rank badge
             int index = position > 2 ? rankDrawables.length - 1 : position;
 
-            c_2.b(context).
-                    a(Integer.valueOf(rankDrawables[index]))
-                    .a(holder.rankImageView);
+            Glide.with(context).
+                    load(Integer.valueOf(rankDrawables[index]))
+                    .into(holder.rankImageView);
 
-            c_2.b(context)
-                    .a(resource.getImage())
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(resource.getImage())
+                    .into(holder.imageView);
 
             holder.titleView.setText(resource.getTitle());
             // The description text comes from ext_1.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.R;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.InfoVO;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.listener.ClickListener;
@@ -54,9 +54,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             // A null image skips loading. A null title below leaves the text view as it was, which
             // on a recycled holder is the previous item's text.
             if (resource.getImage() != null) {
-                c_2.b(context)
-                        .a(resource.getImage())
-                        .a(holder.imageView);
+                Glide.with(context)
+                        .load(resource.getImage())
+                        .into(holder.imageView);
             }
 
             if (resource.getTitle() != null) {
