@@ -1,0 +1,42 @@
+package com.midevia.theme.background.wallpaper.Lavenderunicorn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import plumtree.PlumtreeServer;
+
+/** What the app's host gives it here: the plumtree stand-in, and time on the main looper. */
+final class Host {
+
+    private static PlumtreeServer server;
+
+    private Host() {
+    }
+
+    /** The plumtree stand-in, started once on a free loopback port as the JVM's HTTP proxy. */
+    static synchronized PlumtreeServer server() throws IOException {
+        if (server == null) {
+            server = new PlumtreeServer(new File("stubs/plumtree"));
+            server.start();
+        }
+        return server;
+    }
+
+    /** Runs the main looper, as the device would, until done holds; fails after ten seconds. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting on the main looper");
+    }
+}
