@@ -304,6 +304,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (applyDialog != null) {
                                     applyDialog.dismiss();
                                 }
+                                copyAsset(String.format("bg_%d.png", previewAdapter.getSelectedPosition()));
                                 scanMedia(MainActivity.this, appFolderPath);
                                 Toast.makeText(MainActivity.this, R.string.complete_save_to_gallery, Toast.LENGTH_SHORT).show();
                             }

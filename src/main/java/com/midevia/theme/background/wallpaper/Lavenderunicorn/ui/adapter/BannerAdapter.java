@@ -57,9 +57,12 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
     public void bindBanner(final BannerViewHolder holder, int position) {
         final InfoVO.ResourceVO vo = resources.get(position);
-        // A null entry binds nothing, so a recycled holder keeps what it last showed and gets no
-        // new click listener.
-        if (vo != null) {
+        // A null entry clears the row and its click listener, so a recycled holder neither shows
+        // nor opens the previous item.
+        if (vo == null) {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setOnClickListener(null);
+        } else {
 
             Glide.with(context)
             .load(vo.getImage())

@@ -51,17 +51,13 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 
         if (resource != null) {
 
-            // A null image skips loading. A null title below leaves the text view as it was, which
-            // on a recycled holder is the previous item's text.
-            if (resource.getImage() != null) {
-                Glide.with(context)
-                        .load(resource.getImage())
-                        .into(holder.imageView);
-            }
+            // A null image or title clears the row, so a recycled holder shows nothing of the
+            // previous item.
+            Glide.with(context)
+                    .load(resource.getImage())
+                    .into(holder.imageView);
 
-            if (resource.getTitle() != null) {
-                holder.titleView.setText(resource.getTitle());
-            }
+            holder.titleView.setText(resource.getTitle());
 
             // Only the image responds to taps, not the whole row.
             holder.imageView.setOnClickListener(new View.OnClickListener() {
