@@ -40,12 +40,8 @@ public class HomeTapsTest {
         Host.idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.banner_recycler_view)).getAdapter() != null);
     }
 
-    /** The row at position of a list, laid out as the screen would. */
     private View row(int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Host.row(activity.findViewById(listId), position);
     }
 
     private Intent opened() {

@@ -3,6 +3,8 @@ package com.midevia.theme.background.wallpaper.Lavenderunicorn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +27,13 @@ final class Host {
             server.start();
         }
         return server;
+    }
+
+    /** The row at position of a list, laid out whole. */
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper, as the device would, until done holds; fails after ten seconds. */
