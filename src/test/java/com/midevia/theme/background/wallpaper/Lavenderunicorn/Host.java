@@ -16,16 +16,21 @@ import plumtree.PlumtreeServer;
 final class Host {
 
     private static PlumtreeServer server;
+    private static int port;
 
     private Host() {
     }
 
-    /** The plumtree stand-in, started once on a free loopback port as the JVM's HTTP proxy. */
+    /**
+     * The plumtree stand-in, started once on a free loopback port, and made the JVM's HTTP proxy
+     * again, in case a test pointed the proxy elsewhere.
+     */
     static synchronized PlumtreeServer server() throws IOException {
         if (server == null) {
             server = new PlumtreeServer(new File("stubs/plumtree"));
-            server.start();
+            port = server.start();
         }
+        System.setProperty("http.proxyPort", String.valueOf(port));
         return server;
     }
 
