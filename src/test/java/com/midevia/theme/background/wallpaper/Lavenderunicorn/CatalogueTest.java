@@ -72,23 +72,19 @@ public class CatalogueTest {
         RecyclerView recommend = list(activity, R.id.recommend_recycler_view);
         assertTrue(recommend.getAdapter() instanceof RecommendAdapter);
         assertEquals(3, ((GridLayoutManager) recommend.getLayoutManager()).getSpanCount());
-        recommend.measure(0, 0);
-        recommend.layout(0, 0, 600, 600);
-        assertEquals("Mint", ((TextView) recommend.getChildAt(1).findViewById(R.id.recommend_item_title)).getText().toString());
+        assertEquals("Mint", ((TextView) Host.row(recommend, 1).findViewById(R.id.recommend_item_title)).getText().toString());
 
         assertTrue(rank.getAdapter() instanceof RankAdapter);
-        rank.measure(0, 0);
-        rank.layout(0, 0, 600, 2000);
-        assertEquals(4, rank.getChildCount());
-        View fourth = rank.getChildAt(3);
+        assertEquals(4, rank.getAdapter().getItemCount());
+        View fourth = Host.row(rank, 3);
         assertEquals("Moon Garden", ((TextView) fourth.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("Quiet blue flowers", ((TextView) fourth.findViewById(R.id.descTextView)).getText().toString());
 
         // Badges rank_1, rank_2, rank_3, then rank_3 again: gold, silver, bronze, bronze
-        Host.idleUntil(() -> ((ImageView) rank.getChildAt(3).findViewById(R.id.rankImageView)).getDrawable() != null);
+        Host.idleUntil(() -> ((ImageView) fourth.findViewById(R.id.rankImageView)).getDrawable() != null);
         int[] badges = new int[4];
         for (int i = 0; i < 4; i++) {
-            badges[i] = centreColour(rank.getChildAt(i).findViewById(R.id.rankImageView));
+            badges[i] = centreColour(Host.row(rank, i).findViewById(R.id.rankImageView));
         }
         assertArrayEquals(new int[]{0xFFD700, 0xA8A8A8, 0xCD7F32, 0xCD7F32}, badges);
     }
