@@ -346,8 +346,8 @@ public class MainActivity extends AppCompatActivity {
                                                 } else {
                                                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                     intent.setComponent(new ComponentName(targetPackageName, activityClassName));
-                                                    intent.setDataAndType(FileProvider.getUriForFile(MainActivity.this, getApplicationContext().getPackageName() + ".fileprovider", file), "image/jpeg");
-                                                    intent.putExtra("mimeType", "image/jpeg");
+                                                    intent.setDataAndType(FileProvider.getUriForFile(MainActivity.this, getApplicationContext().getPackageName() + ".fileprovider", file), "image/png");
+                                                    intent.putExtra("mimeType", "image/png");
                                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                     startActivity(intent);
                                                     return true;
@@ -500,6 +500,8 @@ public class MainActivity extends AppCompatActivity {
             out.flush();
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + originFileName, e);
+            // A part-written copy is removed, so no truncated image is handed on
+            new File(appFolderPath, originFileName).delete();
         } finally {
             if (out != null) {
                 try {

@@ -126,8 +126,8 @@ public class ApplyTest {
         assertEquals(new ComponentName("com.example.gallery", "com.example.gallery.SetAsActivity"), intent.getComponent());
         assertEquals("content", intent.getData().getScheme());
         assertEquals(PACKAGE + ".fileprovider", intent.getData().getAuthority());
-        assertEquals("image/jpeg", intent.getType());
-        assertEquals("image/jpeg", intent.getStringExtra("mimeType"));
+        assertEquals("image/png", intent.getType());
+        assertEquals("image/png", intent.getStringExtra("mimeType"));
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(asset("bg_2.png"), Files.readAllBytes(copied("bg_2.png").toPath()));
 
