@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.R;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.api.vo.PreviewInfoVO;
 import com.midevia.theme.background.wallpaper.Lavenderunicorn.ui.listener.ClickListener;
@@ -67,11 +68,11 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                 holder.selectedContainer.setVisibility(View.GONE);
             }
 
-            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            RequestOptions options = new RequestOptions();
             options.override(itemWidth, itemHeight);
             options.centerCrop();
 
-            Glide.with(context).load(Integer.valueOf(vo.getImage_resource())).apply(options).into(holder.imageView);
+            Glide.with(context).load(vo.getImage_resource()).apply(options).into(holder.imageView);
         }
     }
 

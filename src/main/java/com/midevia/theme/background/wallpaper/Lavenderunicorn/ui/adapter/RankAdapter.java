@@ -66,7 +66,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             int index = position > 2 ? rankDrawables.length - 1 : position;
 
             Glide.with(context).
-                    load(Integer.valueOf(rankDrawables[index]))
+                    load(rankDrawables[index])
                     .into(holder.rankImageView);
 
             Glide.with(context)
