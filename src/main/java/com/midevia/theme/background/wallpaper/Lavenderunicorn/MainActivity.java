@@ -1,5 +1,6 @@
 package com.midevia.theme.background.wallpaper.Lavenderunicorn;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -270,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
 
                 int bannerItemWidth = (int) ((float) displayMetrics.widthPixels * 0.7292);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         Window window = MainActivity.this.getWindow();
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -382,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
                                 TedPermission.with(MainActivity.this)
                                         .setPermissionListener(permissionlistener)
                                         .setDeniedMessage(R.string.confirm_setting)
-                                        .setPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                                        .setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                                         .check();
 
                             }

@@ -91,8 +91,8 @@ public class PreviewAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemClick(int position) {
 
-                // -1 means the holder has no adapter position, so there is no item to act on.
-                if (position == -1) return;
+                // NO_POSITION means the holder has no adapter position, so there is no item to act on.
+                if (position == RecyclerView.NO_POSITION) return;
 
                 PreviewInfoVO vo = previews.get(position);
 
@@ -152,8 +152,8 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // Clicks are dropped when the position is -1 or no listener is set.
-            if (getAdapterPosition() != -1 && listener != null) {
+            // Clicks are dropped when there is no position or no listener is set.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null) {
                 listener.onItemClick(getAdapterPosition());
             }
         }
