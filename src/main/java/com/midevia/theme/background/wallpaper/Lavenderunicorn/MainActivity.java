@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.interstitialAd.setAdUnitId(getString(R.string.ads_id_interstitial));
                 MainActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
 
-                MainActivity.this.adView = (AdView) findViewById(R.id.adView);
+                MainActivity.this.adView = findViewById(R.id.adView);
                 MainActivity.this.adView.loadAd(new AdRequest.Builder().build());
 
                 interstitialAd.setAdListener(new AdListener() {
@@ -243,31 +243,31 @@ public class MainActivity extends AppCompatActivity {
                 }};
 
                 final PreviewAdapter previewAdapter = new PreviewAdapter(MainActivity.this, previewInfo, previewWidth, (int) (previewWidth * 1.777777777777778), previewClickListener);
-                RecyclerView previewRecyclerView = (RecyclerView) findViewById(R.id.preview_recyclerview);
+                RecyclerView previewRecyclerView = findViewById(R.id.preview_recyclerview);
                 previewRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 previewRecyclerView.setAdapter(previewAdapter);
                 previewRecyclerView.addItemDecoration(new HorizontalSpacingItemDecoration(previewInfo.size(), 10));
 
                 LinearLayoutManager recommendEmoticonLinearLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.VERTICAL, false);
                 recommendEmoticonLinearLayoutManager.setAutoMeasureEnabled(true);
-                MainActivity.this.recommendEmoticonRecyclerView = (RecyclerView) findViewById(R.id.recommend_emoticon_recycler_view);
+                MainActivity.this.recommendEmoticonRecyclerView = findViewById(R.id.recommend_emoticon_recycler_view);
                 MainActivity.this.recommendEmoticonRecyclerView.setLayoutManager(recommendEmoticonLinearLayoutManager);
                 MainActivity.this.recommendEmoticonRecyclerView.setNestedScrollingEnabled(false);
 
                 LinearLayoutManager rankEmoticonLinearLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.VERTICAL, false);
-                MainActivity.this.rankEmoticonRecyclerView = (RecyclerView) findViewById(R.id.rank_emoticon_recycler_view);
+                MainActivity.this.rankEmoticonRecyclerView = findViewById(R.id.rank_emoticon_recycler_view);
                 MainActivity.this.rankEmoticonRecyclerView.setLayoutManager(rankEmoticonLinearLayoutManager);
                 MainActivity.this.rankEmoticonRecyclerView.setNestedScrollingEnabled(false);
 
                 int recommendRecyclerViewHeight = (int) (displayMetrics.widthPixels * 0.570209);
-                MainActivity.this.recommendRecyclerView = (RecyclerView) findViewById(R.id.recommend_recycler_view);
+                MainActivity.this.recommendRecyclerView = findViewById(R.id.recommend_recycler_view);
                 MainActivity.this.recommendRecyclerView.getLayoutParams().height = recommendRecyclerViewHeight;
                 MainActivity.this.recommendRecyclerView.setNestedScrollingEnabled(false);
                 GridLayoutManager recommendGridLayoutManager = new GridLayoutManager(MainActivity.this, 3);
                 MainActivity.this.recommendRecyclerView.setLayoutManager(recommendGridLayoutManager);
                 MainActivity.this.recommendRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 20, false));
 
-                MainActivity.this.bannerRecyclerView = (RecyclerView)findViewById(R.id.banner_recycler_view);
+                MainActivity.this.bannerRecyclerView = findViewById(R.id.banner_recycler_view);
 
                 int bannerItemWidth = (int) ((float) displayMetrics.widthPixels * 0.7292);
 
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                Button apply = (Button)findViewById(R.id.apply);
+                Button apply = findViewById(R.id.apply);
                 apply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

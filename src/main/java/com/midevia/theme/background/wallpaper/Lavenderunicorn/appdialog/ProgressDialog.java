@@ -33,7 +33,7 @@ public class ProgressDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 투명도 조절
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        GifImageView gif = (GifImageView) findViewById(R.id.progress_image_view);
+        GifImageView gif = findViewById(R.id.progress_image_view);
 
         // If loading.gif is missing or unreadable, the error is only logged and the dialog shows
         // with no animation.

@@ -164,9 +164,9 @@ public class AppSelectDialog extends Dialog {
 
         setContentView(contentView);
 
-        RelativeLayout appListWrapper = (RelativeLayout) contentView.findViewById(R.id.appListWrapper);
-        RelativeLayout closeBtn = (RelativeLayout) contentView.findViewById(R.id.btn_close);
-        RecyclerView appListView = (RecyclerView) contentView.findViewById(R.id.appList);
+        RelativeLayout appListWrapper = contentView.findViewById(R.id.appListWrapper);
+        RelativeLayout closeBtn = contentView.findViewById(R.id.btn_close);
+        RecyclerView appListView = contentView.findViewById(R.id.appList);
         appListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         AppSelectAdapter adapter = new AppSelectAdapter(getContext(), appItems, listener);
         appListView.setAdapter(adapter);

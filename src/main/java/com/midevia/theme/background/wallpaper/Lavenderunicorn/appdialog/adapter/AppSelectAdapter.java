@@ -105,9 +105,9 @@ public class AppSelectAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View v) {
             super(v);
-            appInfoWrapper = (RelativeLayout) v.findViewById(R.id.appInfoWrapper);
-            appIcon = (ImageView) v.findViewById(R.id.appIcon);
-            appName = (TextView) v.findViewById(R.id.appName);
+            appInfoWrapper = v.findViewById(R.id.appInfoWrapper);
+            appIcon = v.findViewById(R.id.appIcon);
+            appName = v.findViewById(R.id.appName);
         }
     }
 

@@ -122,8 +122,8 @@ public class BannerAdapter extends RecyclerView.Adapter {
         public BannerViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) this.itemView.findViewById(R.id.imageView);
-            container = (RelativeLayout) this.itemView.findViewById(R.id.container);
+            imageView = this.itemView.findViewById(R.id.imageView);
+            container = this.itemView.findViewById(R.id.container);
         }
     }
 

@@ -131,9 +131,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         public PreviewViewHolder(View itemView, ItemClickListener listener) {
             super(itemView);
 
-            imageView = (ImageView) this.itemView.findViewById(R.id.imageView);
-            container = (RelativeLayout) this.itemView.findViewById(R.id.container);
-            selectedContainer = (RelativeLayout) this.itemView.findViewById(R.id.selected_container);
+            imageView = this.itemView.findViewById(R.id.imageView);
+            container = this.itemView.findViewById(R.id.container);
+            selectedContainer = this.itemView.findViewById(R.id.selected_container);
             this.listener = listener;
 
             // Every tile is forced to the size given to the constructor, whatever the layout file

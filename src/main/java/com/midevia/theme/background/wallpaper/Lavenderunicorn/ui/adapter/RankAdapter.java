@@ -109,11 +109,11 @@ public class RankAdapter extends RecyclerView.Adapter {
         public RankViewHolder(View itemView) {
             super(itemView);
 
-            container = (RelativeLayout) this.itemView.findViewById(R.id.container);
-            rankImageView = (ImageView) this.itemView.findViewById(R.id.rankImageView);
-            imageView = (ImageView) this.itemView.findViewById(R.id.imageView);
-            titleView = (TextView) this.itemView.findViewById(R.id.titleTextView);
-            descView = (TextView) this.itemView.findViewById(R.id.descTextView);
+            container = this.itemView.findViewById(R.id.container);
+            rankImageView = this.itemView.findViewById(R.id.rankImageView);
+            imageView = this.itemView.findViewById(R.id.imageView);
+            titleView = this.itemView.findViewById(R.id.titleTextView);
+            descView = this.itemView.findViewById(R.id.descTextView);
         }
     }
 

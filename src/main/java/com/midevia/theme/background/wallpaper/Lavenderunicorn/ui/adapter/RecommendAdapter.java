@@ -85,8 +85,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         public RecommendViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) this.itemView.findViewById(R.id.imageView);
-            titleView = (TextView) this.itemView.findViewById(R.id.recommend_item_title);
+            imageView = this.itemView.findViewById(R.id.imageView);
+            titleView = this.itemView.findViewById(R.id.recommend_item_title);
         }
 
     }
