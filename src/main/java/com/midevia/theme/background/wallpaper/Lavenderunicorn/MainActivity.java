@@ -227,7 +227,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                int previewWidth;
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -235,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
                 TextView best3 = findViewById(R.id.recommend_emoticon_title);
                 best3.setText(Html.fromHtml("<b>Samsung Theme Best3 (made by Plumtree)</b>"));
 
-                previewWidth = (int) ((float) displayMetrics.widthPixels * 0.6);
+                int previewWidth = (int) (displayMetrics.widthPixels * 0.6);
                 final List<PreviewInfoVO> previewInfo = new ArrayList<PreviewInfoVO>() {{
                     add(new PreviewInfoVO(R.drawable.preview_banner, PreviewInfoVO.PREVIEW_TYPES_LINK, "http://plumtree.example/tw/?id=example.plumtree.www.Lavenderunicorn", null, "background$$Lavenderunicorn$$preview"));
                     add(new PreviewInfoVO(R.drawable.bg_1, PreviewInfoVO.PREVIEW_TYPES_SET_BG, null, null, null));
@@ -268,8 +267,6 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.recommendRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 20, false));
 
                 MainActivity.this.bannerRecyclerView = findViewById(R.id.banner_recycler_view);
-
-                int bannerItemWidth = (int) ((float) displayMetrics.widthPixels * 0.7292);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {

@@ -94,7 +94,6 @@ public class AppSelectDialog extends Dialog {
      */
     public static List<AppResolveInfo> loadAppItems(Context context, PackageManager packageManager) {
         List<AppResolveInfo> items = new ArrayList<>();
-        AppResolveInfo item;
 
         // Find the activities that accept an image via "attach data"
         Intent setWallpaperIntent =
@@ -127,8 +126,7 @@ public class AppSelectDialog extends Dialog {
             if (isExcludedApp(context, resolveInfo.activityInfo.packageName))
                 continue;
 
-            item = new AppResolveInfo(2, resolveInfo);
-            items.add(item);
+            items.add(new AppResolveInfo(2, resolveInfo));
         }
 
         return items;
